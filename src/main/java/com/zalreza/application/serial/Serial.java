@@ -1,0 +1,75 @@
+package com.zalreza.application.serial;
+
+import gnu.io.CommPortIdentifier;
+import gnu.io.PortInUseException;
+import gnu.io.SerialPort;
+import gnu.io.UnsupportedCommOperationException;
+
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.util.Enumeration;
+
+public class Serial {
+
+    Enumeration portList;
+    CommPortIdentifier portId;
+    SerialPort serialPort = null;
+    SerialReaderWriter serialReader;
+
+    public Serial(SerialEventListener ev, String port, int bitrate, int databits, int parity, int stopbits, int flow_control) throws FileNotFoundException, IOException {
+
+        boolean portFound = false;
+        String defaultPort = port;
+        portList = CommPortIdentifier.getPortIdentifiers();
+
+        while (!portFound && portList.hasMoreElements()) {
+            portId = (CommPortIdentifier) portList.nextElement();
+
+            if (portId.getPortType() == CommPortIdentifier.PORT_SERIAL) {
+                if (portId.getName().equals(defaultPort)) {
+                    System.out.println("Found port: " + defaultPort);
+                    portFound = true;
+                }
+            }
+
+        }
+
+        if (!portFound) {
+            System.out.println("port " + defaultPort + " not found.");
+        }
+
+        try {
+            serialPort = (SerialPort) portId.open("Serial.RW", Integer.MAX_VALUE);
+        } catch (PortInUseException e) {
+            e.printStackTrace();
+        }
+
+        if (serialPort != null) {
+            // Retry until the port reports the requested baud rate
+            while (bitrate != serialPort.getBaudRate()) {
+                try {
+                    serialPort.setSerialPortParams(bitrate,
+                            databits,
+                            stopbits,
+                            parity);
+                    serialPort.setFlowControlMode(flow_control);
+                } catch (UnsupportedCommOperationException e) {
+                    System.out.println("Falha ao iniciar comunicação: " + e.getMessage());
+                }
+            }
+
+            serialReader = new SerialReaderWriter(serialPort, ev);
+
+        }
+    }
+
+    public synchronized void close() {
+        (new Thread() {
+
+            @Override
+            public void run() {
+                serialPort.close();
+            }
+        }).start();
+    }
+}
