@@ -105,7 +105,13 @@ public class BalancaController {
 		// The weighing must exist before the update loop starts, because the loop reads it on
 		// every pass.
 		pesagem = new Pesagem();
-		iniciaAtualizacaoPesagem();
+		(new Thread() {
+
+			@Override
+			public void run() {
+				iniciaAtualizacaoPesagem();
+			}
+		}).start();
 	}
 	
 	/**

@@ -9,7 +9,7 @@ import java.io.IOException;
 public class BalancaGenerica implements SerialEventListener {
     
     private String nome;
-    private static Serial serial;
+    private Serial serial;
 
     public BalancaGenerica(String port, int bitrate, int databits, int parity, int stopbits, int flow_control) throws FileNotFoundException, IOException {
         serial = new Serial(this, port, bitrate, databits, parity, stopbits, flow_control);

@@ -34,6 +34,8 @@ public class RMIJabaEnrolImpl extends UnicastRemoteObject implements RMIJabaEnro
 	}
 
 	public void stop() throws Exception {
+		registry.unbind(nome);
+		UnicastRemoteObject.unexportObject(registry, true);
 	}
 
 	public RMIJabaServer enrol(RMIJabaClient client) throws RemoteException {

@@ -1,5 +1,8 @@
 package com.zalreza.domain.server;
 
+import com.zalreza.infrastructure.BalancaController;
+
+import java.awt.EventQueue;
 import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -32,7 +35,8 @@ public class EmuladorBalanca extends JFrame {
 		if (emul == null) {
 			return;
 		}
-		emul.dispose();
+		// fora da thread do Swing e com o JabaServer travado: dispose() esperaria o EDT, que pode esperar o JabaServer
+		EventQueue.invokeLater(emul::dispose);
 		emul = null;
 	}
 
@@ -79,7 +83,7 @@ public class EmuladorBalanca extends JFrame {
 	}
 
 	private void jButton1ActionPerformed(ActionEvent evt) {
-
+		BalancaController.getBalanca(BalancaController.getBalanca()).serialEvent(textSerial.getText());
 	}
 
 	// Variables declaration - do not modify

@@ -1,0 +1,4 @@
+package jaba.rmi;
+
+public class BasculaConfig {
+}

@@ -1,0 +1,5 @@
+package jaba.rmi;
+
+public enum ClientType {
+	estacao, monitor
+}
