@@ -51,12 +51,13 @@ public class ClienteJaba implements RMIJabaClient {
 		ClienteJaba cliente = new ClienteJaba(ClientType.valueOf(args[3]));
 		RMIJabaEnrol enrol = (RMIJabaEnrol) LocateRegistry.getRegistry(args[0], Integer.parseInt(args[1])).lookup(args[2]);
 		RMIJabaServer server = enrol.enrol((RMIJabaClient) UnicastRemoteObject.exportObject(cliente, 0));
+		RMIJabaDB db = server.getJabaDB();
 		System.out.println("inscrito como " + args[3]);
 		BufferedReader entrada = new BufferedReader(new InputStreamReader(System.in));
 		for (String linha; (linha = entrada.readLine()) != null && !linha.equals("sair");) {
 			if (!linha.isBlank()) {
 				try {
-					System.out.println("< " + executa(server, linha.trim().split("\\s+")));
+					System.out.println("< " + executa(server, db, linha.trim().split("\\s+")));
 				}
 				catch (Exception e) {
 					System.out.println("erro: " + e.getMessage());
@@ -66,8 +67,7 @@ public class ClienteJaba implements RMIJabaClient {
 		System.exit(0);
 	}
 
-	static Object executa(RMIJabaServer server, String[] p) throws Exception {
-		RMIJabaDB db = server.getJabaDB();
+	static Object executa(RMIJabaServer server, RMIJabaDB db, String[] p) throws Exception {
 		switch (p[0]) {
 			case "jaba":
 				server.sendJaba(p[1]);
