@@ -260,7 +260,7 @@ public class BalancaController {
 		if (pesagem.isPesagem() && !pesagem.isInterna()) {
 			Jabaconfig jabaconfig = getJabaConfig();
 			Jabacfg jabacfg = getJabacfg();
-			if (jabaconfig != null && jabacfg.getHabilitado() == 'S') {
+			if (jabaconfig != null && jabacfg != null && jabacfg.getHabilitado() == 'S') {
 				float bpc = 0.0f; 
 				if (pesagem.isEntrada()) {
 					bpc = (float) (pesagem.isTara() ? jabaconfig.getTaraent() : jabaconfig.getBrutoent());
@@ -271,13 +271,13 @@ public class BalancaController {
 				// 2 gives 1000 * 1.02 = 1020.
 				calc_peso = calc_peso * (1 + (bpc / 100));
 				float precisao = (float) jabaconfig.getPrecisao();
+				precisao = Math.round(precisao);
 				if (precisao == 0) {
 					precisao = 1;
 				}
-				precisao = Math.round(precisao);
 				// Rounds to the nearest multiple of the rounded precision. For example, 1003 with
-				// precision 5 gives round(200.6) = 201, so 201 * 5 = 1005. A precision of 0 is
-				// treated as 1 above, which avoids dividing by zero.
+				// precision 5 gives round(200.6) = 201, so 201 * 5 = 1005. A precision that
+				// rounds to 0 is treated as 1 above, which avoids dividing by zero.
 				calc_peso = (Math.round(calc_peso / precisao) * precisao);
 			}
 		}

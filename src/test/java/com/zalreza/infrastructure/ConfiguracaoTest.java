@@ -104,6 +104,9 @@ public class ConfiguracaoTest {
 			cfg.setHabilitado('N');
 			jpacfg.edit(cfg);
 			assertEquals(1003f, peso(false, true, false, 0, "1003"), 0);
+			// sem a linha 1 da configuracao global: como lido
+			jpacfg.destroy(1);
+			assertEquals(1003f, peso(false, true, false, 0, "1003"), 0);
 		}
 		finally {
 			db.deleteConfig(daEntidade);

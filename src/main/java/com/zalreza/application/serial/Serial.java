@@ -36,17 +36,18 @@ public class Serial {
 
         if (!portFound) {
             System.out.println("port " + defaultPort + " not found.");
+            throw new FileNotFoundException("port " + defaultPort + " not found.");
         }
 
         try {
             serialPort = (SerialPort) portId.open("Serial.RW", Integer.MAX_VALUE);
         } catch (PortInUseException e) {
-            e.printStackTrace();
+            throw new IOException(e);
         }
 
         if (serialPort != null) {
-            // Retry until the port reports the requested baud rate
-            while (bitrate != serialPort.getBaudRate()) {
+            // Set the parameters, and again until the port reports the requested baud rate
+            do {
                 try {
                     serialPort.setSerialPortParams(bitrate,
                             databits,
@@ -55,8 +56,10 @@ public class Serial {
                     serialPort.setFlowControlMode(flow_control);
                 } catch (UnsupportedCommOperationException e) {
                     System.out.println("Falha ao iniciar comunicação: " + e.getMessage());
+                    serialPort.close();
+                    throw new IOException(e);
                 }
-            }
+            } while (bitrate != serialPort.getBaudRate());
 
             serialReader = new SerialReaderWriter(serialPort, ev);
 
@@ -68,6 +71,7 @@ public class Serial {
 
             @Override
             public void run() {
+                serialReader.readThread.interrupt();
                 serialPort.close();
             }
         }).start();

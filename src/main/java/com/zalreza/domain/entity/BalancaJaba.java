@@ -12,7 +12,7 @@ import java.util.List;
 
 public class BalancaJaba extends BalancaGenerica {
 
-    private String pesoEstavel = "0.0";
+    private volatile String pesoEstavel = "0.0";
     boolean isEstavel = false;
     List<String> pesosEstaveis;
     String pesoAnterior = "0.0";
@@ -43,11 +43,11 @@ public class BalancaJaba extends BalancaGenerica {
     public void cleanPeso(String ev) {
         pesos = ev.split("\\r");
         for (String peso : pesos) {
-            if (!peso.equals("")) {
+            if (!peso.equals("") && peso.length() >= indiceFinal) {
                 peso = peso.substring(indiceInicio, indiceFinal);
                 peso = peso.replaceAll(" ", "");
                 System.out.println(getNome());
-                if (peso.matches("^[0-9]*$")) {
+                if (peso.matches("^[0-9]+$")) {
                     pesoEstavel = String.valueOf(Float.parseFloat(peso));
                     BalancaController.getSingleton().verificaPassePorZero(getNome());
                 } else {                    

@@ -76,11 +76,7 @@ public class RMIJabaServerImpl extends UnicastRemoteObject implements RMIJabaSer
 	@Override
 	public void incomingPesage(String mvmto, String camion, String pbruto, String ptara, String pliquido, String liquidoOrigem, String descontos, String diferenca) {
 		try {
-			try {
-				client.incomingPesage(mvmto, camion, pbruto, ptara, pliquido, liquidoOrigem, descontos, diferenca);
-			}
-			catch (Exception ex) {
-			}
+			client.incomingPesage(mvmto, camion, pbruto, ptara, pliquido, liquidoOrigem, descontos, diferenca);
 		}
 		catch (Exception ignore) {
 			try {

@@ -27,6 +27,7 @@ public class EmuladorBalanca extends JFrame {
 
 	public static void showEmul(JabaServer server) {
 		System.out.println("showEmul");
+		hideEmul();
 		emul = new EmuladorBalanca(server);
 		emul.setVisible(true);
 	}

@@ -135,7 +135,7 @@ public class JabaServer implements SerialEventListener {
 		showPeso(peso);
 	}
 
-	public void showPeso(String peso) {
+	public synchronized void showPeso(String peso) {
 		BalancaController.getPesagem().setLiquido(BalancaController.getPesagem().getPesoBruto() - BalancaController.getPesagem().getPesoTara() - BalancaController.getPesagem().getDesconto());
 		BalancaController.getPesagem().setDiferenca((BalancaController.getPesagem().getPesoBruto() - BalancaController.getPesagem().getPesoTara()) - BalancaController.getPesagem().getLiquidoOrigem());
 		sendPesage(BalancaController.getPesagem().getMovimento(), BalancaController.getPesagem().getCaminhao(),

@@ -99,5 +99,22 @@ public class RunJabaTest {
 		espera(() -> pesoDe("bal_entrada").equals("500"));
 		envia(balanca, "_0A0000EL_");
 		espera(() -> pesoDe("bal_entrada").equals("0"));
+		// o fim de um quadro antes de um inteiro, na mesma leitura
+		envia(balanca, "40\n_012345EL_");
+		espera(() -> pesoDe("bal_entrada").equals("12345"));
+	}
+
+	@Test
+	public void monitorQueFalhaNaPesageSaiDaLista() throws Exception {
+		Cliente falho = new Cliente(ClientType.monitor) {
+			@Override
+			public void incomingPesage(String mvmto, String camion, String pbruto, String ptara, String pliquido, String liquidoOrigem, String descontos, String diferenca) {
+				throw new IllegalStateException();
+			}
+		};
+		estacao.sessao.sendPesage("ENTRADA", "XYZ", "1", "2", "3", "4", "5", "6");
+		assertTrue(falho.recebidos.contains("disconnect"));
+		estacao.sessao.sendJaba("depois");
+		assertFalse(falho.recebidos.contains("jaba ::svr:: depois"));
 	}
 }
