@@ -150,41 +150,33 @@ public class RMIJabaServerImpl extends UnicastRemoteObject implements RMIJabaSer
 		try {
 			BalancaController.getSingleton();
 			if (BalancaController.isMultiplasBalancas()) {
-				BalancaController.getSingleton();
 				if (BalancaController.getPesagem().isEntrada()) {
-					BalancaController.getSingleton();
 					if (BalancaController.getPesagem().isTara()) {
-						BalancaController.getSingleton();
 						if (BalancaController.isControlaPasseZero()) {
 							BalancaController.getSingleton().setWasCleanedBasculaSaida(-1);
 						}
 
 						return server.getPeso("bal_saida", this);
 					}
-					BalancaController.getSingleton();
 					if (BalancaController.isControlaPasseZero()) {
 						BalancaController.getSingleton().setWasCleanedBasculaEntrada(-1);
 					}
 
 					return server.getPeso("bal_entrada", this);
 				}
-				BalancaController.getSingleton();
 				if (BalancaController.getPesagem().isTara()) {
-					BalancaController.getSingleton();
 					if (BalancaController.isControlaPasseZero()) {
 						BalancaController.getSingleton().setWasCleanedBasculaEntrada(-1);
 					}
 
 					return server.getPeso("bal_entrada", this);
 				}
-				BalancaController.getSingleton();
 				if (BalancaController.isControlaPasseZero()) {
 					BalancaController.getSingleton().setWasCleanedBasculaSaida(-1);
 				}
 
 				return server.getPeso("bal_saida", this);
 			}
-			BalancaController.getSingleton();
 			if (BalancaController.isControlaPasseZero()) {
 				BalancaController.getSingleton().setWasCleanedBasculaEntrada(-1);
 			}
