@@ -91,7 +91,7 @@ public class JabaServer implements SerialEventListener {
 		return nameList;
 	}
 
-	public synchronized boolean startBasculator(Pesagem pesagem, JabaClient db) {
+	public synchronized boolean startBasculator(Pesagem pesagem, JabaClient client) {
 		basculator = new Basculator(pesagem, this);
 		if (this.emulBascula) {
 			EmuladorBalanca.showEmul(this);
@@ -100,7 +100,7 @@ public class JabaServer implements SerialEventListener {
 		return true;
 	}
 
-	public synchronized boolean stopBasculator(JabaClient db) {
+	public synchronized boolean stopBasculator(JabaClient client) {
 		if (this.emulBascula) {
 			EmuladorBalanca.hideEmul();
 		}
@@ -110,16 +110,15 @@ public class JabaServer implements SerialEventListener {
 		return true;
 	}
 
-	public synchronized float getPeso(String balanca, JabaClient db) throws InterruptedException {
+	public synchronized float getPeso(String balanca, JabaClient client) throws InterruptedException {
 		balancaController = BalancaController.getSingleton();
-		BigDecimal pesno2Dig = new BigDecimal(((BalancaJaba) BalancaController.getBalanca(balanca)).getPesoEstavel());
-		Float peso = Float.valueOf(pesno2Dig.floatValue());
+		float peso = new BigDecimal(((BalancaJaba) BalancaController.getBalanca(balanca)).getPesoEstavel()).floatValue();
 
 		if (BalancaController.getPesagem().isTara()) {
-			BalancaController.getPesagem().setPesoTara(peso.floatValue());
+			BalancaController.getPesagem().setPesoTara(peso);
 		}
 		else {
-			BalancaController.getPesagem().setPesoBruto(peso.floatValue());
+			BalancaController.getPesagem().setPesoBruto(peso);
 		}
 		oldpeso = String.valueOf(Math.round(peso));
 		EventQueue.invokeLater(new Runnable() {
@@ -128,7 +127,7 @@ public class JabaServer implements SerialEventListener {
 			}
 		});
 
-		return peso.floatValue();
+		return peso;
 	}
 
 	public void serialEvent(String peso) {
