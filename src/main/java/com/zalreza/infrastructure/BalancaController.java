@@ -158,14 +158,11 @@ public class BalancaController {
 	public static String calcBasculator(String peso) {
 		System.out.println("SerialEvent > " + peso);
 		String pesofinal = null;
-		float calc_peso = 0.0f;
 		if (peso.isEmpty()) {
 			return null;
 		}
 		if (Float.parseFloat(peso) > 0) {
-			calc_peso = calc_Peso(peso);
-			Integer pesofloat = Math.round(calc_peso);
-			pesofinal = pesofloat.toString();
+			pesofinal = String.valueOf(Math.round(calc_Peso(peso)));
 		} else {
 			pesofinal = peso;
 		}
@@ -261,15 +258,15 @@ public class BalancaController {
 			Jabaconfig jabaconfig = getJabaConfig();
 			Jabacfg jabacfg = getJabacfg();
 			if (jabaconfig != null && jabacfg != null && jabacfg.getHabilitado() == 'S') {
-				float bpc = 0.0f; 
+				float percentual = 0.0f;
 				if (pesagem.isEntrada()) {
-					bpc = (float) (pesagem.isTara() ? jabaconfig.getTaraent() : jabaconfig.getBrutoent());
+					percentual = (float) (pesagem.isTara() ? jabaconfig.getTaraent() : jabaconfig.getBrutoent());
 				} else {
-					bpc = (float) (pesagem.isTara() ? jabaconfig.getTarasaida() : jabaconfig.getBrutosaida());
+					percentual = (float) (pesagem.isTara() ? jabaconfig.getTarasaida() : jabaconfig.getBrutosaida());
 				}
-				// The percentage from the config scales the reading. For example, 1000 kg with bpc
-				// 2 gives 1000 * 1.02 = 1020.
-				calc_peso = calc_peso * (1 + (bpc / 100));
+				// The percentage from the config scales the reading. For example, 1000 kg with
+				// percentual 2 gives 1000 * 1.02 = 1020.
+				calc_peso = calc_peso * (1 + (percentual / 100));
 				float precisao = (float) jabaconfig.getPrecisao();
 				precisao = Math.round(precisao);
 				if (precisao == 0) {
