@@ -19,15 +19,14 @@ public class Serial {
     public Serial(SerialEventListener ev, String port, int bitrate, int databits, int parity, int stopbits, int flow_control) throws FileNotFoundException, IOException {
 
         boolean portFound = false;
-        String defaultPort = port;
         portList = CommPortIdentifier.getPortIdentifiers();
 
         while (!portFound && portList.hasMoreElements()) {
             portId = (CommPortIdentifier) portList.nextElement();
 
             if (portId.getPortType() == CommPortIdentifier.PORT_SERIAL) {
-                if (portId.getName().equals(defaultPort)) {
-                    System.out.println("Found port: " + defaultPort);
+                if (portId.getName().equals(port)) {
+                    System.out.println("Found port: " + port);
                     portFound = true;
                 }
             }
@@ -35,8 +34,8 @@ public class Serial {
         }
 
         if (!portFound) {
-            System.out.println("port " + defaultPort + " not found.");
-            throw new FileNotFoundException("port " + defaultPort + " not found.");
+            System.out.println("port " + port + " not found.");
+            throw new FileNotFoundException("port " + port + " not found.");
         }
 
         try {

@@ -77,7 +77,6 @@ public class SerialReaderWriter implements Runnable, SerialPortEventListener {
                         }
 
                     }
-                    bufferedStr = "";
                     bufferedStr = tmpbuff;
 
                     serialEvent.serialEvent(bufferedStr);
