@@ -27,8 +27,8 @@ public class ClienteJaba implements RMIJabaClient {
 		this.tipo = tipo;
 	}
 
-	public void incomingJaba(String who, String Jaba) {
-		System.out.println("jaba " + who + " " + Jaba);
+	public void incomingJaba(String who, String message) {
+		System.out.println("jaba " + who + " " + message);
 	}
 
 	public void incomingPeso(String peso, String tipopeso) {

@@ -10,7 +10,7 @@ public interface RMIJabaDB extends Remote {
 
 	public List<RMIJabaconfig> getJabaConfigList() throws RemoteException;
 
-	public List<RMIJabaentidade> getJabaEntidadeList(Integer Idconfig) throws RemoteException;
+	public List<RMIJabaentidade> getJabaEntidadeList(Integer idconfig) throws RemoteException;
 
 	public void updateCFG(RMIJabacfg rmicfg) throws RemoteException;
 

@@ -2,7 +2,7 @@ package jaba.rmi;
 
 public interface JabaClient {
 
-	public void incomingJaba(String who, String Jaba);
+	public void incomingJaba(String who, String message);
 
 	public void incomingPeso(String peso, String tipopeso);
 

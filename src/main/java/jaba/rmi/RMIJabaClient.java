@@ -5,7 +5,7 @@ import java.rmi.RemoteException;
 
 public interface RMIJabaClient extends Remote {
 
-	public void incomingJaba(String who, String Jaba) throws RemoteException;
+	public void incomingJaba(String who, String message) throws RemoteException;
 
 	public void incomingPeso(String peso, String tipopeso) throws RemoteException;
 

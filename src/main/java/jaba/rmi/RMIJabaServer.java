@@ -7,7 +7,7 @@ import java.rmi.RemoteException;
 
 public interface RMIJabaServer extends Remote {
 
-	public void sendJaba(String Jaba) throws RemoteException;
+	public void sendJaba(String message) throws RemoteException;
 
 	public void sendPeso(String peso, String tipopeso) throws RemoteException;
 

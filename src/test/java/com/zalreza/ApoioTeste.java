@@ -78,8 +78,8 @@ public class ApoioTeste {
 			sessao = enrol.enrol((RMIJabaClient) UnicastRemoteObject.exportObject(this, 0));
 		}
 
-		public void incomingJaba(String who, String Jaba) {
-			recebidos.add("jaba " + who + " " + Jaba);
+		public void incomingJaba(String who, String message) {
+			recebidos.add("jaba " + who + " " + message);
 		}
 
 		public void incomingPeso(String peso, String tipopeso) {

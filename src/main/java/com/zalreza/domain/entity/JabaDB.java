@@ -57,10 +57,10 @@ public class JabaDB extends UnicastRemoteObject implements RMIJabaDB {
     }
 
     @Override
-    public List<RMIJabaentidade> getJabaEntidadeList(Integer Idconfig) throws RemoteException {
+    public List<RMIJabaentidade> getJabaEntidadeList(Integer idconfig) throws RemoteException {
         JabaentidadeJpaController jpaentidade = new JabaentidadeJpaController();
         List<Jabaentidade> listaE =
-                jpaentidade.getEntityManager().createNamedQuery("Jabaentidade.findByIdconfig").setParameter("idconfig", Idconfig).getResultList();
+                jpaentidade.getEntityManager().createNamedQuery("Jabaentidade.findByIdconfig").setParameter("idconfig", idconfig).getResultList();
         List<RMIJabaentidade> ret = new ArrayList<RMIJabaentidade>();
         for (Jabaentidade jabaentidade : listaE) {
             RMIJabaentidade rmientidade = new RMIJabaentidade(jabaentidade.getJabaentidadePK().getIdconfig(),

@@ -38,16 +38,16 @@ public class RMIJabaServerImpl extends UnicastRemoteObject implements RMIJabaSer
 	}
 
 	@Override
-	public void incomingJaba(String who, String Jaba) {
+	public void incomingJaba(String who, String message) {
 		try {
-			client.incomingJaba(who, Jaba);
+			client.incomingJaba(who, message);
 		}
 		catch (Exception ignore) {
 			try {
 				client.disconnect();
 			}
-			catch (Exception ignore2) {
-				ignore2.printStackTrace();
+			catch (Exception e) {
+				e.printStackTrace();
 			}
 			server.removeClient(this);
 			client = null;
@@ -64,8 +64,8 @@ public class RMIJabaServerImpl extends UnicastRemoteObject implements RMIJabaSer
 			try {
 				client.disconnect();
 			}
-			catch (Exception ignore2) {
-				ignore2.printStackTrace();
+			catch (Exception e) {
+				e.printStackTrace();
 			}
 			server.removeClient(this);
 			client = null;
@@ -113,8 +113,8 @@ public class RMIJabaServerImpl extends UnicastRemoteObject implements RMIJabaSer
 		return null;
 	}
 
-	public void sendJaba(String Jaba) throws RemoteException {
-		server.sendJaba("::svr::", Jaba);
+	public void sendJaba(String message) throws RemoteException {
+		server.sendJaba("::svr::", message);
 	}
 
 	public void sendPeso(String peso, String tipopeso) throws RemoteException {

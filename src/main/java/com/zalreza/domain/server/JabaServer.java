@@ -75,8 +75,8 @@ public class JabaServer implements SerialEventListener {
 					client.incomingPesage(mvmto, camion, pbruto, ptara, pliquido, liquidoOrigem, descontos, diferenca);
 				}
 			}
-			catch (Exception ignore) {
-				ignore.printStackTrace();
+			catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 	}
