@@ -26,7 +26,7 @@ import java.util.function.BooleanSupplier;
 /** O que os testes usam: o substituto da balanca (stubs/balanca.sh) e um cliente que grava o que recebe. */
 public class ApoioTeste {
 
-	public static final PropertiesLoader config = new PropertiesLoader(Constantes.PATH_LOG);
+	public static final PropertiesLoader config = new PropertiesLoader(Constantes.PATH_PROPERTIES);
 
 	/** Inicia o substituto da balanca na porta que a configuracao da a ela (bal_entrada ou bal_saida). */
 	public static Process balanca(String nome) throws Exception {

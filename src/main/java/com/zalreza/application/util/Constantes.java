@@ -14,7 +14,7 @@ public class Constantes {
     public static final String PREFIX = "PRODUCAO_";
     public static final String PACKAGE = "com.zalreza";
     public static final String PATH_RELATORIOS = "/producao/reports/generated";
-    public static final String PATH_LOG = "C:/Oracle/persistence/serial.properties";
+    public static final String PATH_PROPERTIES = "C:/Oracle/persistence/serial.properties";
     public static final String CONDICAO_AFIRMATIVA = "S";
     public static final String TOLEDO_9191_AC = "TOLEDO 9191 AC";
     public static final String BALANCA_ENTRADA = "bal_entrada";

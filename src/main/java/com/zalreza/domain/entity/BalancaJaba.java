@@ -30,7 +30,7 @@ public class BalancaJaba extends BalancaGenerica {
                 
         pesosEstaveis = new ArrayList<>();
        
-        propertiesLoader = new PropertiesLoader(Constantes.PATH_LOG);
+        propertiesLoader = new PropertiesLoader(Constantes.PATH_PROPERTIES);
         
         indiceInicio = Integer.parseInt(propertiesLoader.getValor("jaba." + balanca + ".indice.inicial.leitura"));
         indiceFinal = Integer.parseInt(propertiesLoader.getValor("jaba." + balanca + ".indice.final.leitura"));
